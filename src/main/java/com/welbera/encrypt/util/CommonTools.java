@@ -11,15 +11,13 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 
 import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class CommonTools implements ICommonTool{
 
@@ -39,16 +37,16 @@ public class CommonTools implements ICommonTool{
 	 * @return
 	 */
 	public byte [] stringToByteArray(String serializerStr) {
-		// 采用sun公司提供的base64转码类
-		BASE64Decoder decoder = new BASE64Decoder();
+		// 采用java.util提供的base64转码类，忽略换行符
+		Base64.Decoder decoder = Base64.getMimeDecoder();
 		// 缓冲字节数组
 		byte[] strByte = null;
 		// 开始转化
 		try {
-			strByte = decoder.decodeBuffer(serializerStr);
-		} catch (IOException e) {
+			strByte = decoder.decode(serializerStr);
+		} catch (IllegalArgumentException e) {
 			logger.error("将String转化为Byte数组"+e.getMessage());
-			logger.error("IOException：",e);
+			logger.error("IllegalArgumentException：",e);
 		}
 		return strByte;
 		
@@ -60,8 +58,8 @@ public class CommonTools implements ICommonTool{
 	 * @return
 	 */
 	public String byteArrayToString(byte [] stream) {
-		BASE64Encoder enc = new BASE64Encoder();
-		return enc.encode(stream);
+		Base64.Encoder enc = Base64.getEncoder();
+		return enc.encodeToString(stream);
 	}
 
 	
