@@ -23,7 +23,7 @@ import org.apache.log4j.Logger;
  */
 public class EncryptImp implements IDeOrEncrypt {
 	/** key 密钥 */
-	private static Key key = null;
+	private Key key = null;
 	/** Cipher 对象 */
 	private static Cipher cipher;
 	/** ct 工具类导入 */

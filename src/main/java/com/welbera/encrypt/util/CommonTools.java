@@ -4,6 +4,7 @@ import com.welbera.encrypt.impi.EncryptImp;
 
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,7 +84,7 @@ public class CommonTools implements ICommonTool{
 		byte [] buff = new byte[32];
 		try {	
 			//读文件
-			InputStream fis = CommonTools.class.getResourceAsStream(CPSKEY);
+			InputStream fis = new FileInputStream(cpsPath);
 			StringBuffer sb = new StringBuffer();
 			int offset = 0;
 			while((offset = fis.read(buff)) != -1) {
@@ -141,7 +142,7 @@ public class CommonTools implements ICommonTool{
 	public SecretKeySpec readKeyinfo(){
 		SecretKeySpec secretKeySpec = null;
 		try {
-			InputStream fis = CommonTools.class.getResourceAsStream(KEY);
+			InputStream fis = new FileInputStream(path);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			secretKeySpec = (SecretKeySpec)ois.readObject();
 		} catch (FileNotFoundException e) {
