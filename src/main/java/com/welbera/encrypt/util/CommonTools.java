@@ -79,7 +79,7 @@ public class CommonTools implements ICommonTool{
 	 */
 	public String readInformation() {
 		//定义密文
-		String keyGenerator = null;
+		String keyGenerator = "";
 		//定义缓存区
 		byte [] buff = new byte[32];
 		try {	
@@ -90,6 +90,7 @@ public class CommonTools implements ICommonTool{
 			while((offset = fis.read(buff)) != -1) {
 				sb.append(new String(buff, 0, offset));
 			}
+			fis.close();
 			keyGenerator = sb.toString();
 		} catch (FileNotFoundException e) {
 			logger.error("找不到文件："+e.getMessage());
@@ -145,6 +146,7 @@ public class CommonTools implements ICommonTool{
 			InputStream fis = new FileInputStream(path);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			secretKeySpec = (SecretKeySpec)ois.readObject();
+			ois.close();
 		} catch (FileNotFoundException e) {
 			logger.error("找不到文件："+e.getMessage());
 			logger.error("FileNotFoundException：",e);

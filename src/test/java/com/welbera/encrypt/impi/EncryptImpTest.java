@@ -43,6 +43,8 @@ public class EncryptImpTest {
 
 	@Test
 	public void newKeyIsUsedByTheNextObject() {
+		// 首次运行尚无密钥文件：加密失败返回空串，而不是抛出异常
+		assertEquals("", new EncryptCPSImp().encrypt("password"));
 		tool.creatSecretKeyByJava();
 		tool.creatSecretKey();
 		String java = new EncryptImp().encrypt("password");
