@@ -93,9 +93,9 @@ public class EncryptPanel extends JFrame implements ActionListener {
 		if (event.getSource() == jbutton) {
 			String inputStr = inputField.getText();
 			if (inputStr == null || "".equals(inputStr)) {
-				JOptionPane.showMessageDialog(null, "明文不能为空!", "请输入", 0);
+				JOptionPane.showMessageDialog(null, "明文不能为空!", "请输入", JOptionPane.ERROR_MESSAGE);
 			} else if (inputStr.length() > 25) {
-				JOptionPane.showMessageDialog(null, "明文长度不能超过25位!", "请重新输入", 0);
+				JOptionPane.showMessageDialog(null, "明文长度不能超过25位!", "请重新输入", JOptionPane.ERROR_MESSAGE);
 			} else if ("1".equals(getInputflag())) {
 				EncryptImp el = new EncryptImp();
 				String outputEncStr = el.encrypt(inputStr);
@@ -130,11 +130,11 @@ public class EncryptPanel extends JFrame implements ActionListener {
 			mdojbutton.setEnabled(false);
 		}
 		if (falg) {
-			JOptionPane.showMessageDialog(null, "密钥更新成功", "更新密钥", 1);
+			JOptionPane.showMessageDialog(null, "密钥更新成功", "更新密钥", JOptionPane.INFORMATION_MESSAGE);
 			mdojbutton.setEnabled(false);
 
 		} else {
-			JOptionPane.showMessageDialog(null, "密钥更新失败", "更新密钥", 0);
+			JOptionPane.showMessageDialog(null, "密钥更新失败", "更新密钥", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
